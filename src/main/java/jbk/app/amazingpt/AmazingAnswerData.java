@@ -1,0 +1,6 @@
+package jbk.app.amazingpt;
+
+class AmazingAnswerData {
+	int nNum;
+	String des;
+}

@@ -1,0 +1,4 @@
+package jbk.app.amazingpt;
+
+public class JBBannerAd {
+}

@@ -1,0 +1,6 @@
+package jbk.app.amazingpt;
+
+interface OnPR3DAnimationListener {
+    void onEnd();
+    void onChange();
+}
