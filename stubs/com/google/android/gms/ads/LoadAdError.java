@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK: there is no ad server here, so no ad is ever filled.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}
