@@ -115,7 +115,7 @@ public class AmazingPTActivity extends JBLoadingAdActivity {
 
 	private void copydb(Activity activity){
 		AssetManager assetManager = activity.getAssets();
-		File outfile = new File("/data/data/jbk.app.amazingpt/databases/amazingPT.db");
+		File outfile = activity.getDatabasePath("amazingPT.db");
 		InputStream is;
 		try {
 		    is = assetManager.open("amazingPT.db");
@@ -147,7 +147,7 @@ public class AmazingPTActivity extends JBLoadingAdActivity {
 	
 	private void copydb2(Activity activity){
 		AssetManager assetManager = activity.getAssets();
-		File outfile = new File("/data/data/jbk.app.amazingpt/databases/LovePT.db");
+		File outfile = activity.getDatabasePath("LovePT.db");
 		InputStream is;
 		try {
 		    is = assetManager.open("LovePT.db");
