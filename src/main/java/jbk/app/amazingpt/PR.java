@@ -5,7 +5,7 @@ import java.util.Calendar;
 public class PR {
     public static int version = 1;
     public static int version2 = 2;
-    public static String PACKAGE_NAME = "jbk.app.amazingPR";
+    public static String PACKAGE_NAME = "jbk.app.amazingpt";
     public static String SPIC_FOLDER = "amazingPR";
     public static int readCnt = 0;
     public static int resultCnt = 0;

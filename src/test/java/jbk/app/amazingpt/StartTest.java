@@ -2,11 +2,15 @@ package jbk.app.amazingpt;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +43,34 @@ public class StartTest {
         assertEquals("바뀐 시즌", Launch.rows(list)[0]);
         assertEquals(0, config.getFlagData(Config.FLAG_LAST_AD, 0));
         assertSame(RuntimeEnvironment.getApplication(), PR.myApplication);
+    }
+
+    @Test
+    public void launchesAreCountedUpToThreeUntilAReviewIsGiven() throws Exception {
+        Config config = new Config(RuntimeEnvironment.getApplication());
+        for (int expected : new int[] {1, 2, 3, 0, 1}) {
+            Launch.launch();
+            assertEquals(expected, config.getFlagData(Config.FLAG_APP_EXCUTE_CNT, 0));
+        }
+        config.setFlagData(Config.FLAG_REVIEW_END, 1);
+        Launch.launch();
+        assertEquals(1, config.getFlagData(Config.FLAG_APP_EXCUTE_CNT, 0));
+    }
+
+    @Test
+    public void theAppOpenAdIsShownAtMostOnceAnHour() {
+        Config config = new Config(RuntimeEnvironment.getApplication());
+        assertTrue(PR.isVailAdToday(config, Config.FLAG_LAST_AD));
+
+        PR.setAdToday(config, Config.FLAG_LAST_AD);
+        assertFalse(PR.isVailAdToday(config, Config.FLAG_LAST_AD));
+
+        Calendar hourAgo = Calendar.getInstance();
+        hourAgo.add(Calendar.HOUR_OF_DAY, -1);
+        config.setFlagData(Config.FLAG_LAST_AD, Integer.parseInt(new SimpleDateFormat("yyyyMMddHH").format(hourAgo.getTime())));
+        assertTrue(PR.isVailAdToday(config, Config.FLAG_LAST_AD));
+
+        config.setFlagData(Config.FLAG_LAST_AD, 20261211);
+        assertTrue(PR.isVailAdToday(config, Config.FLAG_LAST_AD));
     }
 }
