@@ -405,6 +405,8 @@ public class AmazingQuestionActivity extends Activity {
     }
 
     protected void onDestroy() {
+        if (_gapTimer != null)
+            _gapTimer.cancel();
         super.onDestroy();
     }
 }

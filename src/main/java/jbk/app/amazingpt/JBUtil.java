@@ -2,6 +2,7 @@ package jbk.app.amazingpt;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -63,7 +64,11 @@ public class JBUtil {
                 dataMgr.setFlagData(dataMgr.FLAG_REVIEW_END, 1);
                 Intent intent_google = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(sLink));
-                mAct.startActivity(intent_google);
+                try {
+                    mAct.startActivity(intent_google);
+                } catch (ActivityNotFoundException e) {
+                    // No app on this phone opens the store link
+                }
                 exitApp(mAct);
             }
         });

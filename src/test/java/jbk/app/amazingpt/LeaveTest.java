@@ -66,6 +66,13 @@ public class LeaveTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=jbk.app.amazingpt", store.getDataString());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        // OK on a phone with no store app: still exits
+        ShadowProcess.clearKilledProcesses();
+        config.setFlagData(Config.FLAG_APP_EXCUTE_CNT, 3);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        answerReview(Launch.launch(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jbk.app.amazingpt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,18 +20,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 // Job 4: a test's question and its numbered answers
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
 
-    static Activity question(int qid, int ntype) {
+    static ActivityController<AmazingQuestionActivity> controller(int qid, int ntype) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AmazingQuestionActivity.class);
         if (qid != 0)
             intent.putExtra("QID", qid);
         if (ntype != 0)
             intent.putExtra("NTYPE", ntype);
-        return Robolectric.buildActivity(AmazingQuestionActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AmazingQuestionActivity.class, intent).setup();
+    }
+
+    static Activity question(int qid, int ntype) {
+        return controller(qid, ntype).get();
     }
 
     private static String text(Activity activity, int id) {
@@ -77,5 +83,14 @@ public class QuestionTest {
         View container = question.findViewById(R.id.container);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(container.getAnimation() instanceof Rotate3dAnimation);
+    }
+
+    @Test
+    public void stopsFlippingWhenClosed() {
+        ActivityController<AmazingQuestionActivity> question = controller(3, 1);
+        View container = question.get().findViewById(R.id.container);
+        question.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(container.getAnimation());
     }
 }
