@@ -38,11 +38,10 @@ public class Config extends SQLiteOpenHelper {
 
     synchronized public void setFlagData(int nId, int nValue) {
 
-        int nColumnID = nId;
         SQLiteDatabase db = this.getWritableDatabase();
 
         int bFlag = 0;
-        Cursor cursor = db.rawQuery("SELECT * FROM flagData WHERE _id = '" + nColumnID + "'", null);
+        Cursor cursor = db.rawQuery("SELECT * FROM flagData WHERE _id = '" + nId + "'", null);
         while (cursor.moveToNext()) {
             bFlag = 1;
         }
@@ -59,7 +58,7 @@ public class Config extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put("val", nValue);
 
-            db.update("flagData", values, "_id =" + nColumnID, null);
+            db.update("flagData", values, "_id =" + nId, null);
         }
 
         db.close();

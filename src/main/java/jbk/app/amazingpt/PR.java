@@ -49,67 +49,66 @@ public class PR {
         int nDate = cal.get(Calendar.DAY_OF_MONTH);
         int nHour = cal.get(Calendar.HOUR_OF_DAY);
 
-        String xy = ""+nYear;
+        String szDate = ""+nYear;
 
         if (nMonth < 10)
-            xy+="0"+nMonth;
+            szDate+="0"+nMonth;
         else
-            xy+=nMonth;
+            szDate+=nMonth;
 
         if (nDate < 10)
-            xy+="0"+nDate;
+            szDate+="0"+nDate;
         else
-            xy+=nDate;
+            szDate+=nDate;
 
         if (nHour < 10)
-            xy+="0"+nHour;
+            szDate+="0"+nHour;
         else
-            xy+=nHour;
+            szDate+=nHour;
 
-        config.setFlagData(nKey, Integer.parseInt(xy));
+        config.setFlagData(nKey, Integer.parseInt(szDate));
     }
 
     public static Calendar parseDateString( String dateString) {
         Calendar result = Calendar.getInstance();
 
-        char cYear[] = new char[100];
-        cYear[0] = dateString.charAt(0);
-        cYear[1] = dateString.charAt(1);
-        cYear[2] = dateString.charAt(2);
-        cYear[3] = dateString.charAt(3);
+        char cDigits[] = new char[100];
+        cDigits[0] = dateString.charAt(0);
+        cDigits[1] = dateString.charAt(1);
+        cDigits[2] = dateString.charAt(2);
+        cDigits[3] = dateString.charAt(3);
 
-        String szYear = String.valueOf(cYear, 0, 4);
-        int nYear = Integer.parseInt(szYear);
+        String szDigits = String.valueOf(cDigits, 0, 4);
+        int nValue = Integer.parseInt(szDigits);
 
-        result.set(Calendar.YEAR, nYear);
+        result.set(Calendar.YEAR, nValue);
 
 
-        cYear[0] = dateString.charAt(4);
-        cYear[1] = dateString.charAt(5);
+        cDigits[0] = dateString.charAt(4);
+        cDigits[1] = dateString.charAt(5);
 
-        szYear = String.valueOf(cYear, 0, 2);
-        nYear = Integer.parseInt(szYear);
-        nYear--;
+        szDigits = String.valueOf(cDigits, 0, 2);
+        nValue = Integer.parseInt(szDigits);
+        nValue--;
 
-        result.set(Calendar.MONTH, nYear);
+        result.set(Calendar.MONTH, nValue);
 
-        cYear[0] = dateString.charAt(6);
-        cYear[1] = dateString.charAt(7);
+        cDigits[0] = dateString.charAt(6);
+        cDigits[1] = dateString.charAt(7);
 
-        szYear = String.valueOf(cYear, 0, 2);
-        nYear = Integer.parseInt(szYear);
-        result.set(Calendar.DAY_OF_MONTH, nYear);
+        szDigits = String.valueOf(cDigits, 0, 2);
+        nValue = Integer.parseInt(szDigits);
+        result.set(Calendar.DAY_OF_MONTH, nValue);
 
         if (dateString.length() < 9) {
-            nYear = Integer.parseInt("12");
-            result.set(Calendar.HOUR_OF_DAY, nYear);
+            result.set(Calendar.HOUR_OF_DAY, 12);
         } else {
-            cYear[0] = dateString.charAt(8);
-            cYear[1] = dateString.charAt(9);
+            cDigits[0] = dateString.charAt(8);
+            cDigits[1] = dateString.charAt(9);
 
-            szYear = String.valueOf(cYear, 0, 2);
-            nYear = Integer.parseInt(szYear);
-            result.set(Calendar.HOUR_OF_DAY, nYear);
+            szDigits = String.valueOf(cDigits, 0, 2);
+            nValue = Integer.parseInt(szDigits);
+            result.set(Calendar.HOUR_OF_DAY, nValue);
         }
 
         return result;
