@@ -45,7 +45,7 @@ public class AmazingListActivity extends Activity
 
 	public void admobBannerAd()
 	{		
-		RelativeLayout lLayout = (RelativeLayout)this.findViewById(R.id.ad);
+		RelativeLayout lLayout = this.findViewById(R.id.ad);
         AdSize aSize = new AdSize(AdSize.FULL_WIDTH, 50);
         adMobView = new AdView(this);
         adMobView.setAdSize(aSize);
@@ -151,7 +151,7 @@ public class AmazingListActivity extends Activity
 		    data3.nType=0;
 		    viewDataList.add(data3);       
 	            
-	    		        ListView listView = (ListView)this.findViewById(R.id.listView1);
+	    		        ListView listView = this.findViewById(R.id.listView1);
 	    		        listView.setCacheColorHint(Color.parseColor("#00000000"));
 	    		        m_adapter = new MyListAdapter(this);
 	    		        listView.setAdapter(m_adapter); 
@@ -357,14 +357,14 @@ public class AmazingListActivity extends Activity
               }
            
               if(listData.nType == 0){
-            	  ImageView ImgView = (ImageView)v.findViewById(R.id.imageView1);	
+            	  ImageView ImgView = v.findViewById(R.id.imageView1);	
             	  if(listData.bEnabled)
             		  ImgView.setImageResource(R.drawable.monk_item60_on);
             	  else
 					  ImgView.setImageResource(R.drawable.monk_item60);
 
               }	
-              TextView textView = (TextView)v.findViewById(R.id.textView1);	
+              TextView textView = v.findViewById(R.id.textView1);	
               textView.setText(listData.des);
               
               return v;

@@ -74,9 +74,8 @@ public class AmazingPTActivity extends JBLoadingAdActivity {
 				config.setFlagData(Config.FLAG_APP_EXCUTE_CNT, 0);
 		}
 
-        ProgressBar pb = (ProgressBar)findViewById(R.id.progressBar);
+        ProgressBar pb = findViewById(R.id.progressBar);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-	        getWindow();
 			getWindow().setStatusBarColor(Color.parseColor("#894281"));
 		}
         startApp(pb, 100);
@@ -98,7 +97,7 @@ public class AmazingPTActivity extends JBLoadingAdActivity {
 
 			InputStream is = new FileInputStream(currentDBPath); 
 
-			byte[] buffer = new byte[(int) is.available()]; 
+			byte[] buffer = new byte[is.available()]; 
 			is.read(buffer); 
 			is.close(); 
 

@@ -113,7 +113,7 @@ public class JBLoadingAdActivity extends Activity {
         config = new Config(this);
         int nAdCnt = config.getFlagData(Config.AD_CNT, 0);
         if (nAdCnt >= 1) {
-            boolean isVailToday = PR.isVailAdToday(config, config.FLAG_LAST_AD);
+            boolean isVailToday = PR.isVailAdToday(config, Config.FLAG_LAST_AD);
             if (isVailToday) {
                 // 한 시간에 한 번만 광고 표시하기
                 runAdmobOpenningAd();
@@ -147,7 +147,7 @@ public class JBLoadingAdActivity extends Activity {
 
                             @Override
                             public void onAdShowedFullScreenContent() {
-                                PR.setAdToday(config, config.FLAG_LAST_AD);
+                                PR.setAdToday(config, Config.FLAG_LAST_AD);
                             }
 
                             @Override
@@ -186,5 +186,5 @@ public class JBLoadingAdActivity extends Activity {
 
     public void onAdEnd() {
 
-    };
+    }
 }

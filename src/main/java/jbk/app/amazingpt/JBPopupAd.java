@@ -73,21 +73,21 @@ public class JBPopupAd {
         dialog.setOwnerActivity(JBPopupAd.mActivity);
         dialog.setContentView(vv);
 
-        Button close_btn = (Button) dialog.findViewById(R.id.button2);
+        Button close_btn = dialog.findViewById(R.id.button2);
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View mView) {
-                RelativeLayout adLayout = (RelativeLayout) dialog.findViewById(R.id.adLayout);
+                RelativeLayout adLayout = dialog.findViewById(R.id.adLayout);
                 adLayout.removeAllViews();
                 dialog.dismiss();
             }
         });
 
-        Button exit_btn = (Button) dialog.findViewById(R.id.button1);
+        Button exit_btn = dialog.findViewById(R.id.button1);
         exit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View mView) {
-                RelativeLayout adLayout = (RelativeLayout) dialog.findViewById(R.id.adLayout);
+                RelativeLayout adLayout = dialog.findViewById(R.id.adLayout);
                 adLayout.removeAllViews();
                 dialog.dismiss();
                 if (listener != null) {
@@ -98,7 +98,7 @@ public class JBPopupAd {
 
         try {
             if (adMobView != null) {
-                RelativeLayout adLayout = (RelativeLayout) dialog.findViewById(R.id.adLayout);
+                RelativeLayout adLayout = dialog.findViewById(R.id.adLayout);
                 adLayout.addView(adMobView);
             }
         } catch (Exception e) {
