@@ -158,9 +158,9 @@ public class AmazingListActivity extends Activity
 	    		        listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 	    		        {  		        	
 	    		        	@Override
-	    		        	public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) 
+	    		        	public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 	    		        	{
-	    		        		AmazingCategoryData data = viewDataList.get(arg2);
+	    		        		AmazingCategoryData data = viewDataList.get(position);
 	    		        		
 	    		        		if(data.nType == 0)
 	    		        		{
@@ -173,14 +173,14 @@ public class AmazingListActivity extends Activity
 	    		            			{
 	    		            				for(int i=0 ; i<dataList2.size(); i++)
 	    		                			{
-	    		            					viewDataList.remove(arg2+1);
+	    		            					viewDataList.remove(position+1);
 	    		                			}
 	    		            			}
 	    		            			else
 	    		            			{
 	    				        			int nCnt = getSeasonCnt(data.nSeason) ;
 	    				        			for(int i=0 ; i<nCnt -1; i++)
-	    				        				viewDataList.remove(arg2+1);
+	    				        				viewDataList.remove(position+1);
 	    		            			}
 	    		        			}
 	    		        			else
@@ -193,7 +193,7 @@ public class AmazingListActivity extends Activity
 	    		                			{
 	    			        					AmazingCategoryData qData = dataList2.get(i);
 	    							        	
-	    								        viewDataList.add(arg2+1+i, qData);
+	    								        viewDataList.add(position+1+i, qData);
 	    		                			}
 	    			        			}
 	    			        			else
@@ -205,7 +205,7 @@ public class AmazingListActivity extends Activity
 	    				        			{
 	    				        				AmazingCategoryData qData = dataList.get(nIdx+1+i);
 	    						        		
-	    							        	viewDataList.add(arg2+1+i, qData);
+	    							        	viewDataList.add(position+1+i, qData);
 	    				        			}
 	    			        			}
 	    		        			}

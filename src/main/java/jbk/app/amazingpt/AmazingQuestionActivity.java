@@ -25,7 +25,7 @@ public class AmazingQuestionActivity extends Activity {
     private int mQId = 0;
     private AmazingQuestionData mQData = null;
 
-    FrameLayout mFL = null;
+    FrameLayout mContainer = null;
     private CountDownTimer _gapTimer = null;
 
     public void admobBannerAd() {
@@ -374,7 +374,7 @@ public class AmazingQuestionActivity extends Activity {
             btnQuestion14.setVisibility(View.GONE);
         }
 
-        mFL = findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
         setAnimation();
     }
 
@@ -389,7 +389,7 @@ public class AmazingQuestionActivity extends Activity {
             @Override
             public void onFinish() {
 
-                PR3DAnimation pt_animation = new PR3DAnimation(mFL);
+                PR3DAnimation pt_animation = new PR3DAnimation(mContainer);
                 pt_animation.start(0, true, new OnPR3DAnimationListener() {
 
                     @Override

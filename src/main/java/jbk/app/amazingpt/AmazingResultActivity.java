@@ -106,8 +106,8 @@ public class AmazingResultActivity extends Activity {
         txtView.setText(resultStr);
         mShareText = txtView.getText().toString();
 
-        Button Button01 = findViewById(R.id.button1);
-        Button01.setOnClickListener(new View.OnClickListener() {
+        Button btnClose = findViewById(R.id.button1);
+        btnClose.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -115,8 +115,8 @@ public class AmazingResultActivity extends Activity {
             }
         });
 
-        Button Button02 = findViewById(R.id.button3);
-        Button02.setOnClickListener(new View.OnClickListener() {
+        Button btnShare = findViewById(R.id.button3);
+        btnShare.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -67,11 +67,11 @@ public class JBPopupAd {
     public static void exitPopup(Activity mActivity, JBPopupAd.OnExitListener listener) {
         JBPopupAd.mActivity = mActivity;
         Dialog dialog = new Dialog(JBPopupAd.mActivity);
-        View vv = JBPopupAd.mActivity.getLayoutInflater().inflate(R.layout.adfit_back_popup, null);
+        View popupView = JBPopupAd.mActivity.getLayoutInflater().inflate(R.layout.adfit_back_popup, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOwnerActivity(JBPopupAd.mActivity);
-        dialog.setContentView(vv);
+        dialog.setContentView(popupView);
 
         Button close_btn = dialog.findViewById(R.id.button2);
         close_btn.setOnClickListener(new View.OnClickListener() {
