@@ -390,7 +390,7 @@ public class AmazingQuestionActivity extends Activity {
             public void onFinish() {
 
                 PR3DAnimation pt_animation = new PR3DAnimation(mContainer);
-                pt_animation.start(0, true, new OnPR3DAnimationListener() {
+                pt_animation.start(PR3DAnimation.ROTATE_LEFT, true, new OnPR3DAnimationListener() {
 
                     @Override
                     public void onEnd() {

@@ -38,9 +38,9 @@ public class PR3DAnimation {
         mListener = listener;
         mAuto = bAuto;
 
-        if (nType == 0) {
+        if (nType == ROTATE_LEFT) {
             applyRotation(-1, 360, 180);
-        } else if (nType == 1) {
+        } else if (nType == ROTATE_RIGHT) {
             applyRotation(1, 0, 180);
         } else if (nType == ROTATE_PAGE_LEFT) {
             applyRotation(1, 0, 90);
@@ -55,9 +55,9 @@ public class PR3DAnimation {
 
         mListener = listener;
 
-        if (nType == 0) {
+        if (nType == ROTATE_LEFT) {
             applyRotation(-1, 360, 180);
-        } else if (nType == 1) {
+        } else if (nType == ROTATE_RIGHT) {
             applyRotation(1, 0, 180);
         }
 
