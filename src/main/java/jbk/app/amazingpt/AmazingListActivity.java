@@ -29,9 +29,9 @@ import java.util.Locale;
 public class AmazingListActivity extends Activity 
 {
 	private AmazingDataMgr					dataMgr = null;
-	private LovePTDataMgr					dataMgr2 = null;
+	private LovePTDataMgr					loveDataMgr = null;
 	private ArrayList<AmazingCategoryData>	dataList = null;
-	private ArrayList<AmazingCategoryData>	dataList2 = null;
+	private ArrayList<AmazingCategoryData>	loveDataList = null;
 	private ArrayList<AmazingCategoryData>	viewDataList = null;
 	private MyListAdapter					m_adapter = null;
 	Locale									 locale =Locale.getDefault();
@@ -109,9 +109,9 @@ public class AmazingListActivity extends Activity
 
 	                
 	        dataMgr = new AmazingDataMgr(this);
-	        dataMgr2 = new LovePTDataMgr(this);
+	        loveDataMgr = new LovePTDataMgr(this);
 	        dataList = dataMgr.getCategoryData();
-	        dataList2 = dataMgr2.getCategoryData();
+	        loveDataList = loveDataMgr.getCategoryData();
 	        
 						
 			viewDataList = new ArrayList<AmazingCategoryData>();
@@ -171,7 +171,7 @@ public class AmazingListActivity extends Activity
 	    		            			
 	    		            			if(data.nSeason == 4)
 	    		            			{
-	    		            				for(int i=0 ; i<dataList2.size(); i++)
+	    		            				for(int i=0 ; i<loveDataList.size(); i++)
 	    		                			{
 	    		            					viewDataList.remove(position+1);
 	    		                			}
@@ -189,9 +189,9 @@ public class AmazingListActivity extends Activity
 	    		        			
 	    			        			if(data.nSeason == 4)
 	    			        			{
-	    		        					for(int i=0 ; i<dataList2.size(); i++)
+	    		        					for(int i=0 ; i<loveDataList.size(); i++)
 	    		                			{
-	    			        					AmazingCategoryData qData = dataList2.get(i);
+	    			        					AmazingCategoryData qData = loveDataList.get(i);
 	    							        	
 	    								        viewDataList.add(position+1+i, qData);
 	    		                			}

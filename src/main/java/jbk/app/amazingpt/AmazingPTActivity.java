@@ -38,10 +38,10 @@ public class AmazingPTActivity extends JBLoadingAdActivity {
 		
 		if(nVersion != PR.version){
 			AmazingDataMgr dataMgr = new AmazingDataMgr(this);
-			LovePTDataMgr dataMgr2 = new LovePTDataMgr(this);
+			LovePTDataMgr loveDataMgr = new LovePTDataMgr(this);
 
 			dataMgr.getCategoryData();
-			dataMgr2.getCategoryData();
+			loveDataMgr.getCategoryData();
 			
 			copydb(this);
 			copydb2(this);
