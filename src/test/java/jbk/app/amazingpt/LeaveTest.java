@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-// Job 7: leaving the app from the list, with the review prompt or the exit popup
+// Leaving the app from the list, with the review prompt or the exit popup
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 3: the test list, its season headers and its tests
+// The test list, its season headers and its tests
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
 

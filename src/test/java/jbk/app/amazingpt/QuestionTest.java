@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-// Job 4: a test's question and its numbered answers
+// A test's question and its numbered answers
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
 

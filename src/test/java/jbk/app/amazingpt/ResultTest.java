@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Jobs 5 and 6: read a result and share it
+// Read a result and share it
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
 

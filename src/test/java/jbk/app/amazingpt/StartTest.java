@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Jobs 1 and 2: start-up from the launcher activity, and the bundled tests installed
+// Start-up from the launcher activity, and the bundled tests installed
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
