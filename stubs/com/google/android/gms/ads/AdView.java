@@ -14,6 +14,12 @@ public class AdView extends View {
         super(context);
     }
 
+    // No ad is ever filled, so the slot takes no room
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void setAdSize(AdSize adSize) {
     }
 
